@@ -72,10 +72,11 @@ interface LannorenApi {
 
     companion object {
         /**
-         * Replace the BASE_URL value with the main url of your app
+         * Replace the BASE_URL value with the main url of your app; the system property
+         * "lannoren.base_url" points a run at another server.
          */
         val BASE_URL: String
-            get() = if ("https://platform.example" == "") "https://platform.example" else "https://platform.example"
+            get() = System.getProperty("lannoren.base_url", "https://platform.example")
 
         /**
          * Replace the APP_UID constant with the proper credentials of your app

@@ -212,11 +212,12 @@ public class StampGeoServiceDelegate implements LocationListener,
             }
         }
 
-        // When nothing is posted, the run ends through onError and setNextServiceUpdate is not
-        // reached.
+        // When nothing is posted, the next run is still scheduled for the shortest recorded wait
+        // before the run ends through onError.
         if (!publishedStampItems.isEmpty()) {
             createStamps(publishedStampItems, location);
         } else {
+            setNextServiceUpdate();
             onError();
         }
     }

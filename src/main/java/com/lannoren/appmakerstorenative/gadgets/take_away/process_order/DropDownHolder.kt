@@ -5,7 +5,7 @@ import android.widget.AdapterView
 import android.widget.Spinner
 import android.widget.TextView
 
-import com.lannoren.appBioChemical.R
+import com.lannoren.appmakerstorenative.R
 import com.lannoren.appmakerstorenative.adapters.TakeAwayDropDownsAdapter
 import com.lannoren.appmakerstorenative.data.realm.TADropDown
 import com.lannoren.appmakerstorenative.data.realm.TADropDownOption

@@ -99,8 +99,8 @@ class EditSubscriptionPresenter : BaseGadgetMvpPresenter<EditSubscriptionPresent
 
             view?.startProgress()
 
-            AMSApplication.app.apiComponent.subsApi.updateSubscription(id = strId,
-                body = newSubsData).awaitResp()
+            AMSApplication.app.apiComponent.subsApi.updateSubscription(subsId = strId,
+                subsParams = newSubsData).awaitResp()
 
             // Reload so the view shows the state the server stored, not the local edits.
             fetchSubs()
@@ -131,7 +131,7 @@ class EditSubscriptionPresenter : BaseGadgetMvpPresenter<EditSubscriptionPresent
         val id = subscription?.id ?: return
 
         replacementProducts = AMSApplication.app.apiComponent.subsApi
-            .getAvailableProductsToReplace(subscription_id = "$id").awaitResp()
+            .getAvailableProductsToReplace(subsId = "$id").awaitResp()
 
     }
 
@@ -158,8 +158,8 @@ class EditSubscriptionPresenter : BaseGadgetMvpPresenter<EditSubscriptionPresent
         val id = subscription?.id ?: return
 
         AMSApplication.app.apiComponent.subsApi
-            .replaceProductInSubs(subscription_id = "$id",
-                replacemenetData = mapOf<String, String>("product_id" to productId)).awaitResp()
+            .replaceProductInSubs(subsId = "$id",
+                productReplacement = mapOf<String, String>("product_id" to productId)).awaitResp()
 
         fetchSubs()
     }
@@ -168,12 +168,12 @@ class EditSubscriptionPresenter : BaseGadgetMvpPresenter<EditSubscriptionPresent
 
 
         // Failures are only printed, so dropDowns and collectionLocations keep their previous
-        // values. With no productId the request is sent with item_id -1.
+        // values. With no productId the request is sent with productId -1.
         try {
             val newSubscriptionDetailsResp =
                 AMSApplication.app.apiComponent.subsApi.getProductSubscriptions(
-                    gadget_id = getGadgetId(),
-                    item_id = subscription?.productId?.toLong() ?: -1
+                    addedWidgetId = getGadgetId(),
+                    productId = subscription?.productId?.toLong() ?: -1
                 ).awaitResp()
 
             dropDowns = newSubscriptionDetailsResp?.custom_drop_downs

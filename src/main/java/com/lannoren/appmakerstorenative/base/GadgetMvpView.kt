@@ -1,0 +1,6 @@
+package com.lannoren.appmakerstorenative.base
+
+interface GadgetMvpView {
+    fun startProgress()
+    fun stopProgress(isError: Boolean)
+}

@@ -1,0 +1,4 @@
+package com.lannoren.appmakerstorenative.data.entity.login;
+
+public class SocialModel {
+}

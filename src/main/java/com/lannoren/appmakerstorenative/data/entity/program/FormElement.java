@@ -1,0 +1,6 @@
+package com.lannoren.appmakerstorenative.data.entity.program;
+
+public class FormElement {
+
+    public long id;
+}

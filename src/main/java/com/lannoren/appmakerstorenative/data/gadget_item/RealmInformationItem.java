@@ -1,0 +1,4 @@
+package com.lannoren.appmakerstorenative.data.gadget_item;
+
+public class RealmInformationItem {
+}

@@ -1,0 +1,4 @@
+package com.lannoren.appmakerstorenative.data.network.request;
+
+public class CreateEmailListItemRequest {
+}

@@ -1,0 +1,4 @@
+package com.lannoren.appmakerstorenative.data.realm;
+
+public class AppPublishData {
+}

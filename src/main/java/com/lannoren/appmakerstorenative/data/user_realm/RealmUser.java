@@ -1,0 +1,4 @@
+package com.lannoren.appmakerstorenative.data.user_realm;
+
+public class RealmUser {
+}

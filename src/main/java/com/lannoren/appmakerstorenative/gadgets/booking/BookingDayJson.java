@@ -1,0 +1,4 @@
+package com.lannoren.appmakerstorenative.gadgets.booking;
+
+public class BookingDayJson {
+}

@@ -1,0 +1,4 @@
+package com.lannoren.appmakerstorenative.gadgets.dogpal.model;
+
+public class NewsfeedFollowing {
+}

@@ -1,0 +1,4 @@
+package com.lannoren.appmakerstorenative.gadgets.forecast.model;
+
+public class ForecastItem {
+}

@@ -1,0 +1,4 @@
+package com.lannoren.appmakerstorenative.gadgets.notificator.model;
+
+public class NotificatorLog {
+}

@@ -1,0 +1,4 @@
+package com.lannoren.appmakerstorenative.gadgets.take_away;
+
+public class TakeAwayGadgetItemWrapper {
+}

@@ -1,0 +1,6 @@
+// Stand-in for Google Play services (a service on the device): the result of an API call.
+package com.google.android.gms.common.api;
+
+public interface Result {
+    Status getStatus();
+}
