@@ -4,6 +4,7 @@ import android.Manifest
 import android.app.NotificationManager
 import android.app.job.JobScheduler
 import android.content.Context
+import android.content.Intent
 import android.location.Location
 import android.location.LocationManager
 import android.provider.Settings
@@ -79,7 +80,7 @@ class StampGadgetTest {
     private val scheduledJob get() = (app.getSystemService(Context.JOB_SCHEDULER_SERVICE) as JobScheduler).getPendingJob(12)
 
     @Test
-    fun fencesAreRegisteredForStampPointsAndExtraLocations() {
+    fun fencesAreRegisteredForStampPointsAndExtraLocationsAndTheirEventsStartAPass() {
         val withLocations = stamp(42, 59.91, 100).apply {
             locations.add(RealmStampLocation().apply { latitude = 59.92; longitude = 10.76; radius = 50 })
             locations.add(RealmStampLocation().apply { latitude = 59.93; longitude = 10.77; radius = 50 })
@@ -91,6 +92,10 @@ class StampGadgetTest {
         waitUntil { LocationServices.GeofencingApi.getGeofences(StampsGeofenceIntentService.getPendingIntent(app)).size == 3 }
         assertEquals(listOf("42", "42_0", "42_1"),
             LocationServices.GeofencingApi.getGeofences(StampsGeofenceIntentService.getPendingIntent(app)).map { it.requestId })
+        assertEquals(StampGeoService::class.java.name, shadowOf(app).nextStartedService.component!!.className)
+
+        shadowOf(app).clearStartedServices()
+        Robolectric.buildIntentService(StampsGeofenceIntentService::class.java, Intent()).create().handleIntent()
         assertEquals(StampGeoService::class.java.name, shadowOf(app).nextStartedService.component!!.className)
     }
 
@@ -108,6 +113,8 @@ class StampGadgetTest {
         val notification = shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).getNotification(42)
         assertEquals("Coffee card", shadowOf(notification).contentTitle)
         assertEquals("You have a new stamp! Collected: 1", shadowOf(notification).contentText)
+        val opens = shadowOf(notification.contentIntent).savedIntents.last().toUri(0)
+        assertTrue(opens, opens.contains("/.GadgetActivity") && opens.contains(StampMainFragment::class.java.name))
         assertEquals(1, Realm.getDefaultInstance().where(RealmStampItem::class.java).findFirst()!!.issuances.size)
         assertTrue(scheduledJob.minLatencyMillis in (hour - 60000)..hour + 60000)
     }
