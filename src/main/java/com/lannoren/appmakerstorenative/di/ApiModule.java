@@ -219,6 +219,7 @@ public class ApiModule {
                 } catch (IOException e) {
                     UtilExtensionsKt.log(request1, "", "");
                     e.printStackTrace();
+                    throw e;
                 }
                 // Return result
                 return response;

@@ -47,9 +47,11 @@ public class StampGeofencesRetainFragment extends BaseAppFragment implements Rea
 
     @Override
     public void onChange(RealmResults<RealmStampItem> element) {
-        // An empty result leaves the earlier geofence registration untouched.
-        if (element.isEmpty())
+        // An empty result, after the last stamp is deleted, only clears the earlier geofences.
+        if (element.isEmpty()) {
+            new ApiClientConnection(getActivity(), new ArrayList<>());
             return;
+        }
 
         // Requires both permissions, while StampGeoServiceDelegate accepts either one.
         boolean hasLocationPermissions = PermissionUtils.hasPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) &&
@@ -65,21 +67,27 @@ public class StampGeofencesRetainFragment extends BaseAppFragment implements Rea
     }
 
     /**
-     * Returns null for missing coordinates or a non-positive radius, and callers skip null.
+     * Returns null for missing coordinates, a non-positive radius or an out-of-range coordinate,
+     * and callers skip null, so one bad location does not drop the others.
      */
     private Geofence createGeofence(String requestId, Double latitude, Double longitude, int radius) {
         if (latitude != null && longitude != null && radius > 0) {
-            return new Geofence.Builder()
-                    // Set the request ID of the geofence
-                    .setRequestId(String.valueOf(requestId))
-                    // Set the circular region of this geofence.
-                    .setCircularRegion(latitude, longitude, radius)
-                    // Set the transition types of interest for geofence
-                    .setTransitionTypes(Geofence.GEOFENCE_TRANSITION_ENTER | Geofence.GEOFENCE_TRANSITION_EXIT)
-                    // Set the expiration duration to geofence
-                    .setExpirationDuration(Geofence.NEVER_EXPIRE)
-                    // Create the Geofence object
-                    .build();
+            try {
+                return new Geofence.Builder()
+                        // Set the request ID of the geofence
+                        .setRequestId(String.valueOf(requestId))
+                        // Set the circular region of this geofence.
+                        .setCircularRegion(latitude, longitude, radius)
+                        // Set the transition types of interest for geofence
+                        .setTransitionTypes(Geofence.GEOFENCE_TRANSITION_ENTER | Geofence.GEOFENCE_TRANSITION_EXIT)
+                        // Set the expiration duration to geofence
+                        .setExpirationDuration(Geofence.NEVER_EXPIRE)
+                        // Create the Geofence object
+                        .build();
+            } catch (IllegalArgumentException e) {
+                e.printStackTrace();
+                return null;
+            }
         } else {
             return null;
         }
@@ -131,7 +139,7 @@ public class StampGeofencesRetainFragment extends BaseAppFragment implements Rea
 
     /**
      * Connects on construction, replaces every geofence registered with the service PendingIntent,
-     * and disconnects after the add result.
+     * and disconnects after the add result, or at once when nothing is added.
      */
     private static class ApiClientConnection implements GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener {
         private final Activity mContext;
@@ -161,15 +169,18 @@ public class StampGeofencesRetainFragment extends BaseAppFragment implements Rea
             } catch (SecurityException e) {
                 // Thrown when there is no access to fine location
                 Log.e(TAG, "No access to FINE_LOCATION", e);
+                mGoogleApiClient.disconnect();
             }
         }
 
         private void updateGeofences() throws SecurityException {
             // Removing by PendingIntent first clears fences of deleted stamps. With an empty list
-            // only removal happens, and the client stays connected.
+            // only removal happens, and the client disconnects.
             LocationServices.GeofencingApi.removeGeofences(mGoogleApiClient, mPendingIntent);
             if (!mGeofencesToAdd.isEmpty()) {
                 addNewGeofences();
+            } else {
+                mGoogleApiClient.disconnect();
             }
         }
 

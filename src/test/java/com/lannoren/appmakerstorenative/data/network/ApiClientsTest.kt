@@ -10,13 +10,16 @@ import com.lannoren.appmakerstorenative.gadgets.take_away.subscriptions.api.awai
 import com.lannoren.appmakerstorenative.startServer
 import io.realm.Realm
 import io.realm.RealmList
+import java.net.ConnectException
 import java.util.Locale
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
 import okhttp3.mockwebserver.MockResponse
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertThrows
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -85,9 +88,12 @@ class ApiClientsTest {
     }
 
     @Test
-    fun awaitRespYieldsNullOnServerError() {
+    fun subsApiServerErrorYieldsNullAndNetworkFailureItsIOException() {
         server.enqueue(MockResponse().setResponseCode(500).setBody("{}"))
         assertNull(runBlocking { component.subsApi.getExistingSubscriptionById(3).awaitResp() })
         assertNull(server.takeRequest().getHeader("Authorization"))
+        server.shutdown()
+        val failure = runCatching { runBlocking { withTimeout(10000) { component.subsApi.getExistingSubscriptionById(3).await() } } }
+        assertTrue("${failure.exceptionOrNull()}", failure.exceptionOrNull() is ConnectException)
     }
 }

@@ -111,14 +111,14 @@ class EditSubscriptionPresenter : BaseGadgetMvpPresenter<EditSubscriptionPresent
 
     /**
      * Replaces the held subscription with the server copy, looked up by the current id. Does
-     * nothing when no subscription is set.
+     * nothing when no subscription is set or the load fails.
      */
     suspend fun fetchSubs() {
         val id = subscription?.id?.toLong() ?: return
 
         subscription = AMSApplication.app.apiComponent.subsApi
             .getExistingSubscriptionById(id = id)
-            .await()
+            .awaitResp() ?: return
 
 
 
@@ -167,8 +167,8 @@ class EditSubscriptionPresenter : BaseGadgetMvpPresenter<EditSubscriptionPresent
     suspend fun fetchSubsVariants() {
 
 
-        // Failures are only printed, so dropDowns and collectionLocations keep their previous
-        // values. With no productId the request is sent with productId -1.
+        // A failed load is only printed by awaitResp and leaves dropDowns and collectionLocations
+        // null. With no productId the request is sent with productId -1.
         try {
             val newSubscriptionDetailsResp =
                 AMSApplication.app.apiComponent.subsApi.getProductSubscriptions(
@@ -199,7 +199,7 @@ class EditSubscriptionPresenter : BaseGadgetMvpPresenter<EditSubscriptionPresent
         view?.startProgress()
 
         GlobalScope.launch {
-            AMSApplication.app.apiComponent.subsApi.cancelSubscription("$id").await()
+            AMSApplication.app.apiComponent.subsApi.cancelSubscription("$id").awaitResp()
             fetchSubs()
             view?.stopProgress(false)
         }
@@ -211,7 +211,7 @@ class EditSubscriptionPresenter : BaseGadgetMvpPresenter<EditSubscriptionPresent
         view?.startProgress()
 
         GlobalScope.launch {
-            AMSApplication.app.apiComponent.subsApi.pauseSubscription("$id").await()
+            AMSApplication.app.apiComponent.subsApi.pauseSubscription("$id").awaitResp()
             fetchSubs()
             view?.stopProgress(false)
         }

@@ -41,7 +41,7 @@ class EditSubscriptionFragmentTest {
     private lateinit var server: MockWebServer
     private lateinit var root: View
 
-    private fun open(failLoads: Boolean = false) {
+    private fun open(vararg failing: String) {
         server = startServer()
         server.dispatcher = object : Dispatcher() {
             override fun dispatch(r: RecordedRequest): MockResponse {
@@ -55,7 +55,7 @@ class EditSubscriptionFragmentTest {
                     "take_away/subscriptions/5/group_products" -> products
                     else -> "{}"
                 }
-                val code = if (failLoads && (body == settings || body == products)) 500 else 200
+                val code = if ("${r.method} $p" in failing) 500 else 200
                 return MockResponse().setResponseCode(code).setBody(body)
             }
         }
@@ -124,12 +124,21 @@ class EditSubscriptionFragmentTest {
 
     @Test
     fun failedVariantAndProductLoadsLeaveTheScreenUsable() {
-        open(failLoads = true)
+        open("GET gadgets/7/take_away/9/subscription_settings", "$getSub/group_products")
         assertTrue(screenText(root), screenText(root).startsWith(shown + "paid"))
         assertEquals(listOf("[]"), views().filter { it is Spinner || it is EditText }.map { items(it as Spinner).toString() })
         click("Save")
         settle(5)
         assertEquals(listOf("PUT take_away/subscriptions/5 {\"dropdowns\":[{\"name\":\"Size\",\"value\":\"M\"}," +
             "{\"name\":\"Note\",\"value\":\"hi\"}],\"collection_location_id\":1,\"sub_user_id\":3}", getSub), log.drop(3))
+    }
+
+    @Test
+    fun failedSubscriptionLoadAndFailedCancelKeepTheSubscriptionAndStopProgress() {
+        open(getSub, "PUT take_away/subscriptions/5/cancel")
+        click("Cancel subscription")
+        settle(5)
+        assertEquals(listOf(getSub, "GET gadgets/7/take_away/-1/subscription_settings", "$getSub/group_products",
+            "PUT take_away/subscriptions/5/cancel", getSub), log)
     }
 }
