@@ -66,7 +66,7 @@ public class StampGeoServiceDelegate implements LocationListener,
     private static final String INCORRECT_TIME_PERIOD = "Next stamp issuance is available after some time later";
 
     /**
-     * Zero means no wait is recorded. Only runTimer changes this, and only to a positive value. It
+     * Zero means no wait is recorded. Only recordWait changes this, and only to a positive value. It
      * decides whether setNextServiceUpdate schedules anything.
      */
     private long mUpdateAfterMillis = INIT_TIME;
@@ -180,9 +180,8 @@ public class StampGeoServiceDelegate implements LocationListener,
 
             /* Post stamp */
             long lastUpdateMillis = stampItem.getLastUpdateMillis();
-            long stampTimestamp = serverTimeCorrelation;
             // Example: last update 1,000,000, interval 3,600,000 and correlation 0 give 4,600,000.
-            long nextUpdateMillis = lastUpdateMillis + stampItem.getIntervalMillis() + stampTimestamp;
+            long nextUpdateMillis = lastUpdateMillis + stampItem.getIntervalMillis() + serverTimeCorrelation;
             // A stamp never issued (last update 0) is due at once, so day rounding applies only
             // after the first issuance.
             if (lastUpdateMillis != INIT_TIME) {
@@ -208,7 +207,7 @@ public class StampGeoServiceDelegate implements LocationListener,
             } else {
                 // The stamp is not due yet. Record how long until it is, so the next service run
                 // can be scheduled.
-                runTimer(nextUpdateMillis - System.currentTimeMillis());
+                recordWait(nextUpdateMillis - System.currentTimeMillis());
             }
         }
 
@@ -253,7 +252,7 @@ public class StampGeoServiceDelegate implements LocationListener,
                     false, (int) stampItemId
             );
 
-            setNewUpdateTime(realm, stampData.getId());
+            setNewUpdateTime(realm, stampItemId);
             checkCreatedStampsCount();
         } finally {
             realm.close();
@@ -387,13 +386,12 @@ public class StampGeoServiceDelegate implements LocationListener,
      * Keeps the smallest positive wait. Example: 90,000 then 30,000 leaves 30,000. Zero or
      * negative values are ignored.
      */
-    private void runTimer(long millis) {
+    private void recordWait(long millis) {
         if (millis > 0) {
-            long currentMillis = mUpdateAfterMillis;
-            if (currentMillis == 0) {
+            if (mUpdateAfterMillis == INIT_TIME) {
                 mUpdateAfterMillis = millis;
             } else {
-                mUpdateAfterMillis = Math.min(currentMillis, millis);
+                mUpdateAfterMillis = Math.min(mUpdateAfterMillis, millis);
             }
         }
     }
@@ -413,11 +411,10 @@ public class StampGeoServiceDelegate implements LocationListener,
         long serverTimeCorrelation = ServerCorrelation.getInMillis(realm);
         long nextUpdateMillis = serverTimeCorrelation + itemResult.getIntervalMillis();
         if ("days".equals(itemResult.getAccuracy())) {
-            long oneDayMillis = 1000 * 60 * 60 * 24;
             // For "days", the wait is at least one day, then moved to the next local midnight.
             // Example: 6 h computed at 15:00 becomes one day, giving the following 00:00, a wait
             // of 32,400,000 ms.
-            long postponeMillis = nextUpdateMillis >= oneDayMillis ? nextUpdateMillis : oneDayMillis;
+            long postponeMillis = nextUpdateMillis >= MILLIS_IN_DAY ? nextUpdateMillis : MILLIS_IN_DAY;
             final Calendar c = Calendar.getInstance();
             c.setTimeInMillis(System.currentTimeMillis() + postponeMillis);
             c.set(Calendar.HOUR_OF_DAY, 0);
@@ -426,7 +423,7 @@ public class StampGeoServiceDelegate implements LocationListener,
             c.set(Calendar.MILLISECOND, 0);
             nextUpdateMillis = c.getTimeInMillis() - System.currentTimeMillis();
         }
-        runTimer(nextUpdateMillis);
+        recordWait(nextUpdateMillis);
     }
 
     private PendingIntent generateStartIntent(long gadgetId) {

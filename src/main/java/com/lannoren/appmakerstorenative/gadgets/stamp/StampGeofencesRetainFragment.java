@@ -75,7 +75,7 @@ public class StampGeofencesRetainFragment extends BaseAppFragment implements Rea
             try {
                 return new Geofence.Builder()
                         // Set the request ID of the geofence
-                        .setRequestId(String.valueOf(requestId))
+                        .setRequestId(requestId)
                         // Set the circular region of this geofence.
                         .setCircularRegion(latitude, longitude, radius)
                         // Set the transition types of interest for geofence
