@@ -143,7 +143,7 @@ interface LannorenApi {
     fun getTakeAwayGadgetItem(@Path("added-widget-id") addedWidgetId: Long, @Path("item-id") itemId: Long): RealmTakeAwayItem
 
     @GET("/native/api/v$API_VERSION/apps/$APP_UID/gadgets/{added-widget-id}/take_away/categories/{category-id}.json")
-    fun getTakeAwaCategoryById(@Path("added-widget-id") addedWidgetId: Long, @Path("category-id") categoryId: Long): RealmTakeAwayItem
+    fun getTakeAwayCategoryById(@Path("added-widget-id") addedWidgetId: Long, @Path("category-id") categoryId: Long): RealmTakeAwayItem
 
     @GET("/native/api/v$API_VERSION/apps/$APP_UID/gadgets/{added-widget-id}/take_away/datas/{item-id}/{next-or-prev}.json")
     fun getTakeAwayNextItem(@Path("added-widget-id") addedWidgetId: Long, @Path("item-id") itemId: Long, @Path("next-or-prev") sequence: String): RealmTakeAwayItem
@@ -190,7 +190,7 @@ interface LannorenApi {
 
     @FormUrlEncoded
     @POST("/native/api/v$API_VERSION/apps/$APP_UID/gadgets/{added-widget-id}/events/refuse.json")
-    fun eventsRefusedAttend(@Path("added-widget-id") widgedId: Long, @Field("id") attendId: Long?, @Field("uuid") uuid: String?): EventsRefuseAttendResponse
+    fun eventsRefusedAttend(@Path("added-widget-id") widgetId: Long, @Field("id") attendId: Long?, @Field("uuid") uuid: String?): EventsRefuseAttendResponse
 
     @GET("/native/api/v$API_VERSION/apps/$APP_UID/gadgets/{added-widget-id}/events/{eventId}/attends.json")
     fun eventsAllAttends(@Path("added-widget-id") widgetId: Long, @Path("eventId") eventId: Long, @Query("uuid") uuid: String?): EventsAllAttendsResponse
@@ -307,53 +307,53 @@ interface LannorenApi {
     /**
      * Gadgets screens api endpoints
      */
-    @GET("/native/api/v19/forecast/ten_days.json")
+    @GET("/native/api/v$API_VERSION/forecast/ten_days.json")
     fun getForecastItem(@Query("latitude") latitude: String?, @Query("longitude") longitude: String?, @Query("locale") locale: String?): ForecastItem
 
-    @GET("/native/api/v19/apps/$APP_UID/gadgets/{added-widget-id}/notificator/message_logs")
+    @GET("/native/api/v$API_VERSION/apps/$APP_UID/gadgets/{added-widget-id}/notificator/message_logs")
     @Headers("Accept: application/json","Content-type: application/json")
     fun getAllNotificatorLogs(@Path("added-widget-id") widgetId: Long, @Query("page") page: Int, @Query("per_page") perPage: Int): List<NotificatorLog>
 
-    @GET("/native/api/v19/apps/$APP_UID/gadgets/{added-widget-id}/notificator/message_templates")
+    @GET("/native/api/v$API_VERSION/apps/$APP_UID/gadgets/{added-widget-id}/notificator/message_templates")
     @Headers("Accept: application/json","Content-type: application/json")
     fun getAllNotificatorTemplates(@Path("added-widget-id") widgetId: Long, @Query("page") page: Int, @Query("per_page") perPage: Int): List<NotificatorTemplate>
 
-    @POST("/native/api/v19/apps/$APP_UID/gadgets/{added-widget-id}/notificator/message_logs")
+    @POST("/native/api/v$API_VERSION/apps/$APP_UID/gadgets/{added-widget-id}/notificator/message_logs")
     @Headers("Accept: application/json","Content-type: application/json")
     fun createNotificatorLog(@Path("added-widget-id") widgetId: Long, @Body body: JsonObject): NotificatorTemplate
 
-    @POST("/native/api/v19/apps/$APP_UID/gadgets/{added-widget-id}/notificator/message_templates")
+    @POST("/native/api/v$API_VERSION/apps/$APP_UID/gadgets/{added-widget-id}/notificator/message_templates")
     @Headers("Accept: application/json","Content-type: application/json")
     fun createNotificatorTemplate(@Path("added-widget-id") widgetId: Long, @Body body: JsonObject): NotificatorTemplate
 
-    @DELETE("/native/api/v19/apps/$APP_UID/gadgets/{added-widget-id}/notificator/message_templates/{id}")
+    @DELETE("/native/api/v$API_VERSION/apps/$APP_UID/gadgets/{added-widget-id}/notificator/message_templates/{id}")
     @Headers("Accept: application/json","Content-type: application/json")
     fun removeNotificatorTemplate(@Path("added-widget-id") widgetId: Long, @Path("id") templateId: Long): Any
 
-    @GET("/native/api/v19/apps/$APP_UID/gadgets/{added-widget-id}/aparat/channel/{id}.json")
+    @GET("/native/api/v$API_VERSION/apps/$APP_UID/gadgets/{added-widget-id}/aparat/channel/{id}.json")
     fun getAparatVideos(@Path("added-widget-id") addedWidgetId: Long, @Path("id") channelId: Long): RealmAparatItem.RealmAparatItemsWrapper
 
     @GET("/proxy/twitter")
     fun getTwitterItemResponseList(@Query("twitter_api[path]") query: String?, @Query("twitter_api[params][screen_name]") userName: String?): TwitterResponse.TwitterResponseList
 
     @Headers("Accept: application/json","Content-type: application/json")
-    @POST("/native/api/v19/apps/$APP_UID/gadgets/{added-widget-id}/calendar/datas.json")
+    @POST("/native/api/v$API_VERSION/apps/$APP_UID/gadgets/{added-widget-id}/calendar/datas.json")
     fun calendarCreateData(@Path("added-widget-id") addedWidgetId: Long, @Body calendarData: CalendarDataModel): CalendarDataModel.CalendarData
 
     @Headers("Accept: application/json","Content-type: application/json")
-    @PUT("/native/api/v19/apps/$APP_UID/gadgets/{added-widget-id}/calendar/datas/{calendar-data-id}.json")
+    @PUT("/native/api/v$API_VERSION/apps/$APP_UID/gadgets/{added-widget-id}/calendar/datas/{calendar-data-id}.json")
     fun calendarEditData(@Path("added-widget-id") addedWidgetId: Long, @Body calendarData: CalendarDataModel, @Path("calendar-data-id") calendarDataId: String): CalendarDataModel.CalendarData
 
     @Headers("Accept: application/json","Content-type: application/json")
-    @GET("/native/api/v19/apps/$APP_UID/gadgets/{added-widget-id}/calendar/datas/{calendar-data-id}.json")
+    @GET("/native/api/v$API_VERSION/apps/$APP_UID/gadgets/{added-widget-id}/calendar/datas/{calendar-data-id}.json")
     fun calendarGetData(@Path("added-widget-id") addedWidgetId: Long, @Path("calendar-data-id") calendarDataId: Long): CalendarDataModel.CalendarData
 
     @Headers("Accept: application/json","Content-type: application/json")
-    @GET("/native/api/v19/apps/$APP_UID/gadgets/{added-widget-id}/calendar/datas.json")
+    @GET("/native/api/v$API_VERSION/apps/$APP_UID/gadgets/{added-widget-id}/calendar/datas.json")
     fun calendarListData(@Path("added-widget-id") addedWidgetId: Long, @Query("search[start_at]") startDate: String?, @Query("search[end_at]") endDate: String?): CalendarDataModel.CalendarDataList
 
     @Headers("Accept: application/json","Content-type: application/json")
-    @DELETE("/native/api/v19/apps/$APP_UID/gadgets/{added-widget-id}/calendar/datas/{calendar-data-id}.json")
+    @DELETE("/native/api/v$API_VERSION/apps/$APP_UID/gadgets/{added-widget-id}/calendar/datas/{calendar-data-id}.json")
     fun calendarRemoveData(@Path("added-widget-id") addedWidgetId: Long, @Path("calendar-data-id") calendarDataId: String?): Void
 
     /**
