@@ -85,7 +85,7 @@ public class ApiModule {
     @Singleton
     @Named(HTTPS)
     public LannorenApi provideSecureApi(Converter converter, RequestInterceptor requestInterceptor) {
-        com.squareup.okhttp.OkHttpClient client = getOkHttpClient();
+        OkHttpClient client = getOkHttpClient();
         RestAdapter.Builder builder = new RestAdapter.Builder()
                 .setEndpoint(LannorenApi.Companion.getBASE_HTTPS_URL())
                 .setConverter(converter)
@@ -97,21 +97,21 @@ public class ApiModule {
         return restAdapter.create(LannorenApi.class);
     }
 
-    private RestAdapter getRestAdapter(Converter converter, RequestInterceptor newRequestInterceptor) {
-        com.squareup.okhttp.OkHttpClient client = getOkHttpClient();
+    private RestAdapter getRestAdapter(Converter converter, RequestInterceptor requestInterceptor) {
+        OkHttpClient client = getOkHttpClient();
 
         RestAdapter.Builder builder = new RestAdapter.Builder()
                 .setEndpoint(LannorenApi.Companion.getBASE_URL())
                 .setConverter(converter)
                 .setClient(new OkClient(client))
                 .setLogLevel(RestAdapter.LogLevel.NONE)
-                .setRequestInterceptor(newRequestInterceptor);
+                .setRequestInterceptor(requestInterceptor);
         return builder.build();
     }
 
     @NonNull
-    private com.squareup.okhttp.OkHttpClient getOkHttpClient() {
-        com.squareup.okhttp.OkHttpClient client = new com.squareup.okhttp.OkHttpClient();
+    private OkHttpClient getOkHttpClient() {
+        OkHttpClient client = new OkHttpClient();
 
         // A read timeout of 0 means no limit, so a slow response can wait indefinitely; only
         // connect (90s) and write (60s) are bounded.
@@ -123,7 +123,7 @@ public class ApiModule {
 
     @Singleton
     @Provides
-    public SubsApi provideSubsApi(Interceptor newRequestInterceptor) {
+    public SubsApi provideSubsApi(Interceptor requestInterceptor) {
         Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
         okhttp3.OkHttpClient.Builder builder = new okhttp3.OkHttpClient.Builder();
         // callTimeout bounds the whole call, so connect, read and write together cannot exceed 60s
@@ -133,11 +133,11 @@ public class ApiModule {
         builder.readTimeout(60L, TimeUnit.SECONDS);
         builder.writeTimeout(60L, TimeUnit.SECONDS);
         // Adds the locale query parameter and auth header to every SubsApi request.
-        builder.addInterceptor(newRequestInterceptor);
+        builder.addInterceptor(requestInterceptor);
         // The coroutine adapter lets SubsApi methods return Deferred results.
         retrofitBuilder.addCallAdapterFactory(CoroutineCallAdapterFactory.create());
         retrofitBuilder.client(builder.build());
-        // This is a plain Gson converter, so the custom deserializers from provideGsonBuilder do
+        // This is a plain Gson converter, so the custom deserializers from provideConverter do
         // not apply to SubsApi.
         retrofitBuilder.addConverterFactory(GsonConverterFactory.create());
         retrofitBuilder.baseUrl(LannorenApi.Companion.getBASE_URL());
@@ -147,7 +147,7 @@ public class ApiModule {
 
     @Singleton
     @Provides
-    public Converter provideGsonBuilder() {
+    public Converter provideConverter() {
         // Converter for the Retrofit 1 APIs only. The RealmList adapters are registered by full
         // parameterized type through TypeToken, because the element type is erased from the raw
         // class.
@@ -211,13 +211,12 @@ public class ApiModule {
                     requestBuilder.addHeader("Authorization", "Token token=" + staticToken);
                 }
                 // Build new request
-                Request.Builder request = requestBuilder;
-                Request request1 = request.build();
+                Request request = requestBuilder.build();
                 Response response = null;
                 try {
-                    response = chain.proceed(request1);
+                    response = chain.proceed(request);
                 } catch (IOException e) {
-                    UtilExtensionsKt.log(request1, "", "");
+                    UtilExtensionsKt.log(request, "", "");
                     e.printStackTrace();
                     throw e;
                 }
