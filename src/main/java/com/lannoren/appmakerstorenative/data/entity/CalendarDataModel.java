@@ -13,7 +13,7 @@ public class CalendarDataModel {
 
     public static class CalendarLinkedTo {
         @SerializedName("participation_id")
-        public Long particitpationId;
+        public Long participationId;
         @SerializedName("element_id")
         public long elementId;
     }

@@ -37,7 +37,7 @@ public class CalendarGetDataRequest extends BaseRetrofitRequest<ProgramStepFragm
         realm.close();
         // Order matters: the participation must be fetched first because its programData.id
         // selects which program details to load.
-        Participation participationFull = getService().getProgramParticipation(gadgetId, calendarData.calendarLinkedTo.particitpationId);
+        Participation participationFull = getService().getProgramParticipation(gadgetId, calendarData.calendarLinkedTo.participationId);
         Program details = getService().getProgramDetails(gadgetId, participationFull.programData.id, null);
         // The last step containing the linked form element wins
         Step step = null;

@@ -29,12 +29,12 @@ public class StampItemsRequest extends BaseRetrofitRequest<StampResponse> {
         item.setGadgetId(addedWidgetId);
         Realm realm = Realm.getDefaultInstance();
         realm.executeTransaction(realm1 -> {
-            RealmStampItem subsItem = realm1.where(RealmStampItem.class).equalTo("gadgetId", addedWidgetId).findFirst();
-            if (subsItem != null) {
+            RealmStampItem storedItem = realm1.where(RealmStampItem.class).equalTo("gadgetId", addedWidgetId).findFirst();
+            if (storedItem != null) {
                 // deleteCascade runs before deleteFromRealm because a Realm object can no longer
                 // be used once removed; together with the insert this leaves one item per widget.
-                subsItem.deleteCascade();
-                subsItem.deleteFromRealm();
+                storedItem.deleteCascade();
+                storedItem.deleteFromRealm();
             }
             realm1.insertOrUpdate(item);
         });

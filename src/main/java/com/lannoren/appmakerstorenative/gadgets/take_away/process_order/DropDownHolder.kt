@@ -24,9 +24,9 @@ class DropDownHolder(
         onDropDownSelectedListener: (() -> Unit)?
 ) {
     val tvTitle: TextView = spinnerView.findViewById(R.id.tvTitle)
-    val spinner: Spinner = spinnerView.findViewById(com.lannoren.appmakerstorenative.R.id.spinner)
-    val tvLabel: TextView = topView.findViewById(com.lannoren.appmakerstorenative.R.id.tvLabel)
-    val tvAmount: TextView = topView.findViewById(com.lannoren.appmakerstorenative.R.id.tvAmount)
+    val spinner: Spinner = spinnerView.findViewById(R.id.spinner)
+    val tvLabel: TextView = topView.findViewById(R.id.tvLabel)
+    val tvAmount: TextView = topView.findViewById(R.id.tvAmount)
 
     var selectedOption: TADropDownOption? = null
 

@@ -77,21 +77,19 @@ class EditSubscriptionPresenter : BaseGadgetMvpPresenter<EditSubscriptionPresent
             // Without an id nothing is sent and progress is never started.
             val id = subscription?.id ?: return@launch
 
-            val strId = "$id"
-
             // Only dropdown name/value pairs and the collection location go into the update body.
-            val dd = ArrayList<DropdownResult>()
+            val dropdownResults = ArrayList<DropdownResult>()
 
             subscription?.dropdowns?.forEach{dropDown->
                 val dropDownResult = DropdownResult()
                 dropDownResult.name = dropDown.name
                 dropDownResult.value = dropDown.value
-                dd.add(dropDownResult)
+                dropdownResults.add(dropDownResult)
             }
 
             val newSubsData = CreateSubsBody()
 
-            newSubsData.dropdowns = dd
+            newSubsData.dropdowns = dropdownResults
 
             // A non-numeric id becomes null here instead of throwing.
             newSubsData.collection_location_id = subscription?.collection_location?.id?.toLongOrNull()
@@ -99,7 +97,7 @@ class EditSubscriptionPresenter : BaseGadgetMvpPresenter<EditSubscriptionPresent
 
             view?.startProgress()
 
-            AMSApplication.app.apiComponent.subsApi.updateSubscription(subsId = strId,
+            AMSApplication.app.apiComponent.subsApi.updateSubscription(subsId = "$id",
                 subsParams = newSubsData).awaitResp()
 
             // Reload so the view shows the state the server stored, not the local edits.
@@ -122,7 +120,7 @@ class EditSubscriptionPresenter : BaseGadgetMvpPresenter<EditSubscriptionPresent
 
 
 
-        view?.showSubscriptionData(subscription);
+        view?.showSubscriptionData(subscription)
     }
 
     private var replacementProducts: List<RealmTakeAwayItem>? = null
@@ -159,7 +157,7 @@ class EditSubscriptionPresenter : BaseGadgetMvpPresenter<EditSubscriptionPresent
 
         AMSApplication.app.apiComponent.subsApi
             .replaceProductInSubs(subsId = "$id",
-                productReplacement = mapOf<String, String>("product_id" to productId)).awaitResp()
+                productReplacement = mapOf("product_id" to productId)).awaitResp()
 
         fetchSubs()
     }
@@ -187,8 +185,7 @@ class EditSubscriptionPresenter : BaseGadgetMvpPresenter<EditSubscriptionPresent
 
     fun getVariantsForDropdown(name: String?): List<String>? {
         // Returns null when dropdowns are not loaded or no dropdown has this name.
-        val variants = dropDowns?.find { it.name == name }?.options
-        return variants
+        return dropDowns?.find { it.name == name }?.options
     }
 
 
